@@ -1,0 +1,5 @@
+package com.zalrotra.ultimatefacts;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
