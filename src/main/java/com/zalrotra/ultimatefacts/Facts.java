@@ -106,7 +106,8 @@ public class Facts extends Activity {
     
  	private String dbPath() 
  	{
- 		return "/data/data/" + getPackageName() + "/databases/";
+ 		// the directory that DBAdapter's helper opens the database in
+ 		return getDatabasePath(DB_FILENAME).getParent() + "/";
  	}
  	
  	// Copy the bundled database from the assets into the app's database directory
