@@ -55,8 +55,9 @@ public class Configuration extends Activity {
     private void loadPreferences()
     {
         SharedPreferences pref = self.getSharedPreferences("UltimateFacts", Activity.MODE_PRIVATE);
-        // An unset value preselects the third button. Any value outside 1 to 6 selects the first.
-        int backPref = pref.getInt("background", 3);
+        // An unset value, like any value outside 1 to 6, selects the first button, as Facts shows
+        // background01 for it.
+        int backPref = pref.getInt("background", 1);
                 
         RadioButton back1 = (RadioButton)findViewById(R.id.radioBackground1);    
         RadioButton back2 = (RadioButton)findViewById(R.id.radioBackground2);
