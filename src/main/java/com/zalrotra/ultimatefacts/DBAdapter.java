@@ -140,6 +140,7 @@ public class DBAdapter {
     	cursor = db.rawQuery("SELECT ID, Quote FROM tblQuotes WHERE ID > " + ID + " ORDER BY ID ASC", null);
     	if (cursor.getCount() == 0)
     	{
+    		cursor.close();
     		s = getFirstEntry();
     	}
     	else
@@ -168,6 +169,7 @@ public class DBAdapter {
     	cursor = db.rawQuery("SELECT ID, Quote FROM tblQuotes WHERE ID < " + ID + " ORDER BY ID DESC", null);
     	if (cursor.getCount() == 0)
     	{
+    		cursor.close();
     		s = getLastEntry();
     	}
     	else
