@@ -186,9 +186,8 @@ public class Facts extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
-    	// 0 is EDIT_SETTINGS. The background is reapplied only when Configuration returns
-    	// RESULT_OK.
-    	if (requestCode == 0) 
+    	// The background is reapplied only when Configuration returns RESULT_OK.
+    	if (requestCode == EDIT_SETTINGS) 
     	{	    	
     		if (resultCode == RESULT_OK)
     		{
