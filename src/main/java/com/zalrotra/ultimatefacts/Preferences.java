@@ -23,9 +23,8 @@ public class Preferences
 
  	public int readInt(String s, int defaultValue)
  	{
-    	// Mode 0 is MODE_PRIVATE. The file is looked up again on every call, so this class caches
-    	// nothing.
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, 0);
+    	// The file is looked up again on every call, so this class caches nothing.
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	int prefVal = prefs.getInt(s, defaultValue);
     	return prefVal;
  	}
@@ -34,7 +33,7 @@ public class Preferences
 
  	public void saveInt(String s, int value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, 0);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	// commit blocks until the value is written. Its success result is not passed back to the
     	// caller.
@@ -44,7 +43,7 @@ public class Preferences
 
  	public boolean readBoolean(String s, boolean defaultValue)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, 0);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	boolean prefVal = prefs.getBoolean(s, defaultValue);
     	return prefVal;
  	}
@@ -53,7 +52,7 @@ public class Preferences
 
  	public void saveBoolean(String s, boolean value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, 0);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putBoolean(s, value);
     	editor.commit();
@@ -61,14 +60,14 @@ public class Preferences
 
  	public String readString(String s, String defaultValue)
  	{
-    	SharedPreferences prefs =  myContext.getSharedPreferences(myPackageName, 0);
+    	SharedPreferences prefs =  myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	String prefVal = prefs.getString(s, defaultValue);
     	return prefVal;
  	}
 
  	public void saveString(String s, String value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, 0);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putString(s, value);
     	editor.commit();
