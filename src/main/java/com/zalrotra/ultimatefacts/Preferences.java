@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Thin wrapper over one SharedPreferences file. PackageName is used as the file name; Facts passes
+ * Thin wrapper over one SharedPreferences file. preferencesName is the file name; Facts passes
  * "UltimateFacts", the same file Configuration uses.
  */
 public class Preferences
 {
-	String myPackageName = "";
+	String myPreferencesName = "";
 	Context myContext = null;
 
 	//Reads and writes values in the SharedPreferences file with the given name.
- 	public Preferences(Context context, String PackageName)
+ 	public Preferences(Context context, String preferencesName)
  	{
  		myContext = context;
- 		myPackageName = PackageName;
+ 		myPreferencesName = preferencesName;
  	}
  
  	/*** Read Functions ***/
@@ -24,7 +24,7 @@ public class Preferences
  	public int readInt(String s, int defaultValue)
  	{
     	// The file is looked up again on every call, so this class caches nothing.
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	int prefVal = prefs.getInt(s, defaultValue);
     	return prefVal;
  	}
@@ -33,7 +33,7 @@ public class Preferences
 
  	public void saveInt(String s, int value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	// commit blocks until the value is written. Its success result is not passed back to the
     	// caller.
@@ -43,7 +43,7 @@ public class Preferences
 
  	public boolean readBoolean(String s, boolean defaultValue)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	boolean prefVal = prefs.getBoolean(s, defaultValue);
     	return prefVal;
  	}
@@ -52,7 +52,7 @@ public class Preferences
 
  	public void saveBoolean(String s, boolean value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putBoolean(s, value);
     	editor.commit();
@@ -60,14 +60,14 @@ public class Preferences
 
  	public String readString(String s, String defaultValue)
  	{
-    	SharedPreferences prefs =  myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs =  myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	String prefVal = prefs.getString(s, defaultValue);
     	return prefVal;
  	}
 
  	public void saveString(String s, String value)
  	{
-    	SharedPreferences prefs = myContext.getSharedPreferences(myPackageName, Context.MODE_PRIVATE);
+    	SharedPreferences prefs = myContext.getSharedPreferences(myPreferencesName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putString(s, value);
     	editor.commit();
