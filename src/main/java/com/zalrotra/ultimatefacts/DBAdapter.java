@@ -84,7 +84,7 @@ public class DBAdapter {
         DBHelper.close();
     }
     
-    public int getAllEntries() 
+    public int getEntryCount() 
     {
        
     	int counter;
@@ -243,7 +243,7 @@ public class DBAdapter {
     	}
     }
     
-    public String displayRandomFavoriteQuote()
+    public String getRandomFavoriteEntry()
     {
     	String s;
     	int ID;
