@@ -69,7 +69,7 @@ public class FactsTest {
         // The bundled file holds 13 facts, one of them a 'Sissy Space...' quote.
         assertEquals(List.of("12"), query(facts, "SELECT COUNT(*) FROM tblQuotes"));
         assertEquals(List.of("0"), query(facts, "SELECT COUNT(*) FROM tblQuotes WHERE Quote LIKE 'Sissy Space%'"));
-        assertEquals(105, facts.getSharedPreferences("UltimateFacts", 0).getInt("version", 0));
+        assertEquals(105, facts.getSharedPreferences("UltimateFacts", Context.MODE_PRIVATE).getInt("version", 0));
         assertTrue(query(facts, "SELECT Quote FROM tblQuotes").contains(shown(facts)));
         assertEquals(R.drawable.background01, background(facts));
     }
